@@ -1,0 +1,24 @@
+package com.ucweb.union.ads.mediation.config;
+
+import com.ucweb.union.ads.common.store.config.LimitedStoreConfig;
+import com.ucweb.union.ads.common.store.entry.DataEntry;
+import com.ucweb.union.ads.common.store.entry.EcpmDataEntry;
+import com.ucweb.union.base.annotation.KeepInit;
+
+@KeepInit
+public class EcpmConfig extends LimitedStoreConfig {
+
+    protected EcpmConfig() {
+        super("ECPMD", 4 * 1024);
+    }
+
+    @Override
+    public final String getKey() {
+        return "0652abada25c";
+    }
+
+    @Override
+    public final Class<? extends DataEntry> getEntryClass() {
+        return EcpmDataEntry.class;
+    }
+}
