@@ -186,7 +186,7 @@ public class ChangeVoiceActivity extends Activity {
 	    		if (explosion != 0){
 	    			FileValue=10;
 		            // Rate 0.5 plays the sound an octave lower at half speed.
-		            sp.play(explosion, 1, 1, 0, 0, 0.5f);   
+		            stream_id = sp.play(explosion, 1, 1, 0, 0, 0.5f);   
 	    		}else{
 	    			ShowToast("Please Try Again.");
 	    		}

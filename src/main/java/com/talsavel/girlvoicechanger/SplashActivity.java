@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.belnolio.girl.voice.changer.R;
+
 /**
  * Splash screen that loads the saved-voice list into the singleton, then opens MainActivity after
  * five seconds.

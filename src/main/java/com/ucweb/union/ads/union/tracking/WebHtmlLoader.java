@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ucweb.union.ads.AdSdkUtils;
+import com.ucweb.union.base.util.TextUtil;
 import com.ucweb.union.net.agent.UserAgents;
 
 public class WebHtmlLoader {

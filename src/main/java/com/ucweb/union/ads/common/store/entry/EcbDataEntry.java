@@ -1,0 +1,4 @@
+package com.ucweb.union.ads.common.store.entry;
+
+public class EcbDataEntry extends DataEntry {
+}
