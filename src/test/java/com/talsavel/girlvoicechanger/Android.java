@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Plays Android's part for the tests: Robolectric only records the activities that are started. */
 final class Android {
@@ -30,8 +31,7 @@ final class Android {
 
 	/** Runs StorePhoneData with the given action, as the screens start it. */
 	static StorePhoneData store(String id) {
-		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("Id", id);
-		intent.setClassName("com.belnolio.girl.voice.changer", StorePhoneData.class.getName());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StorePhoneData.class).putExtra("Id", id);
 		return Robolectric.buildActivity(StorePhoneData.class, intent).setup().get();
 	}
 
