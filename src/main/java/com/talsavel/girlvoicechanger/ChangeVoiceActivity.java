@@ -172,7 +172,9 @@ public class ChangeVoiceActivity extends Activity {
 	     */
 	    public void ChangePitch(String type) {
 
-		    // A new pool is made on every call, holding at most one stream.
+		    // A new pool is made on every call, holding at most one stream; the last one is released.
+		    if (sp != null)
+		    	sp.release();
 		    sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);  
 		    int explosion;
 			  if(saved_file){
@@ -185,20 +187,29 @@ public class ChangeVoiceActivity extends Activity {
 	    		// load returns 0 when the sound cannot be loaded, so nothing is played.
 	    		if (explosion != 0){
 	    			FileValue=10;
-		            // Rate 0.5 plays the sound an octave lower at half speed.
-		            stream_id = sp.play(explosion, 1, 1, 0, 0, 0.5f);   
+		            // Rate 0.5 plays the sound an octave lower at half speed, once it has loaded.
+		            playWhenLoaded(0.5f);   
 	    		}else{
 	    			ShowToast("Please Try Again.");
 	    		}
 	    	}else{
-	    		if (explosion != 22){
+	    		if (explosion != 0){
 	    			FileValue=20;
-	    			stream_id = sp.play(explosion, 1, 1, 0, 0, 1.2f);   
+	    			playWhenLoaded(1.2f);   
 	    		}else{
 	    			ShowToast("Please Try Again.");
 	    		}
 	    	}
 
+	    }
+
+	    /** load only queues the sound, so it is played once the pool reports it loaded. */
+	    private void playWhenLoaded(final float rate) {
+	    	sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+	    		public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+	    			stream_id = pool.play(sampleId, 1, 1, 0, 0, rate);
+	    		}
+	    	});
 	    }
 	    
 	    /**
@@ -212,9 +223,6 @@ public class ChangeVoiceActivity extends Activity {
 	    	// another rate.
 	    	if(program_status == 0){
 	    		program_status=program_status+1;
-		    	// The buffer size is computed for 8000 Hz and reused for every playback rate.
-		    	minBufferSize = AudioTrack.getMinBufferSize(8000, 
-		                AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
 		    	
 		    	File file = new File(Environment.getExternalStorageDirectory()+ "/AudioRecorder/myvoice.wav");
 		    	DataInputStream dis = null;
@@ -248,7 +256,14 @@ public class ChangeVoiceActivity extends Activity {
 		    	}
 	    	}
 
-	        // A fresh track is made per call so each effect can have its own sample rate.
+	        // The buffer size is computed for this playback rate.
+	    	minBufferSize = AudioTrack.getMinBufferSize(freq_value, 
+	                AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+
+	        // A fresh track is made per call so each effect can have its own sample rate; the last
+	        // one is released.
+	        if (at != null)
+	        	at.release();
 	        at = new AudioTrack(AudioManager.STREAM_MUSIC, freq_value, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
 	        		AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
 
@@ -267,12 +282,19 @@ public class ChangeVoiceActivity extends Activity {
 	     */
 	    public void play_in_background(final byte[] music){
 	    	
+	    	// The task writes to the track made for this call, even once a later tap has replaced at.
+	    	final AudioTrack track = at;
 	    	AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
 	    	    @Override
 	    	    protected String doInBackground(Void... params) {
-	    	    	play.setBackgroundResource(R.drawable.stop_button);
-	    			at.write(music, 0, music.length);
+	    	    	// Views may only be changed on the UI thread.
+	    	    	runOnUiThread(new Runnable() {
+	    	    		public void run() {
+	    	    			play.setBackgroundResource(R.drawable.stop_button);
+	    	    		}
+	    	    	});
+	    			track.write(music, 0, music.length);
 	    	        return null;
 	    	    }
 
@@ -338,19 +360,20 @@ public class ChangeVoiceActivity extends Activity {
          */
         public void SaveFile(){
         	
-        	// Set before the copy, so later pitch effects load the saved copy.
-        	saved_file = true;
-        	
         	String sourcePath = Environment.getExternalStorageDirectory().getPath()+"/AudioRecorder/myvoice.wav";
 	  		File source = new File(sourcePath);
 	  		String destinationPath = Environment.getExternalStorageDirectory().getPath()+"/AudioRecorder2/"+ FileName +".wav";
 	  		File destination = new File(destinationPath);
 	  		try {
 				// FileUtils.copyFile throws IOException when the source is missing or the copy
-				// fails; the error is only printed and the next steps still run.
+				// fails; then nothing is saved.
 				FileUtils.copyFile(source, destination);
+				// Set once the copy exists, so later pitch effects load the saved copy.
+				saved_file = true;
 			} catch (IOException e) {
 				e.printStackTrace();
+				ShowToast("I/O Exception:" + e.getMessage());
+				return;
 			}
 	  		  
 	  		CallStoreDataClass();

@@ -129,6 +129,7 @@ public class SavedVoiceList extends Activity {
                 	// StorePhoneData.DeleteFile reads the value to clear from the singleton, so it
                 	// must be set before that activity starts.
                 	obj.SetDeleting_value(FileValues[pos]);
+                	obj.SetDeleting_name(FileName[pos]);
                 	   Intent intnt=new Intent(getBaseContext(),StorePhoneData.class);
              		   Bundle bndl=new Bundle();
              		   bndl.putString("Id", "deleting_file");
@@ -192,6 +193,7 @@ public class SavedVoiceList extends Activity {
 			 File file=new File(Environment.getExternalStorageDirectory()+"/AudioRecorder2/"+FileName[pos]+".wav");
 				file.delete();
 				obj.SetDeleting_value(FileValues[pos]);
+				obj.SetDeleting_name(FileName[pos]);
 		    	
 		    	Intent intnt=new Intent(getBaseContext(),StorePhoneData.class);
 			   Bundle bndl=new Bundle();
@@ -274,25 +276,36 @@ public class SavedVoiceList extends Activity {
 	 */
 	public void ChangePitch(int value,String name)
 	{
-		// A new pool is made on each call, and stream_id keeps only the latest stream for later
-		// stop calls.
+		// A new pool is made on each call, the last one released, and stream_id keeps only the
+		// latest stream for later stop calls.
+		if(sp!=null)
+			sp.release();
 		sp = new SoundPool(1, AudioManager.STREAM_MUSIC,0);
 		int explosion = sp.load(Environment.getExternalStorageDirectory().getPath()+"/AudioRecorder2/"+name+".wav", 0);
 		if(value==10)
 		{
 			if(explosion!=0)
-			stream_id=sp.play (explosion , 1, 1, 0, 0, (float)0.5);
+			playWhenLoaded((float)0.5);
 			else
 				ShowToast("Please Try Again.");
 		}
 
 	else
 	{
-		if(explosion!=22 )
-		stream_id=sp.play (explosion , 1, 1, 0, 0, (float)1.2);
+		if(explosion!=0 )
+		playWhenLoaded((float)1.2);
 		else
 			ShowToast("Please Try Again.");
 	}
+	}
+	/** load only queues the sound, so it is played once the pool reports it loaded. */
+	private void playWhenLoaded(final float rate)
+	{
+		sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+				stream_id=pool.play(sampleId, 1, 1, 0, 0, rate);
+			}
+		});
 	}
 	/**
 	 * Reads the whole wav file, header included, into music and streams it as 16-bit mono PCM at
@@ -301,8 +314,8 @@ public class SavedVoiceList extends Activity {
 	public void PlayFile(int freq_value,String name)
 	{
 		program_status=program_status+1;
-		// The minimum buffer is computed for 8000 Hz even when the track runs at another rate.
-		minBufferSize = AudioTrack.getMinBufferSize(8000,  
+		// The minimum buffer is computed for the rate the track runs at.
+		minBufferSize = AudioTrack.getMinBufferSize(freq_value,  
                 AudioFormat.CHANNEL_CONFIGURATION_MONO, 
                 AudioFormat.ENCODING_PCM_16BIT);
 	       File file = new File(Environment.getExternalStorageDirectory()+"/AudioRecorder2/"+name+".wav");
@@ -343,7 +356,9 @@ public class SavedVoiceList extends Activity {
 	        }
 	        
 	        // MODE_STREAM needs the data written after play; write blocks until the whole buffer
-	        // has been queued.
+	        // has been queued. The last track is released first.
+	        if(at!=null)
+	        	at.release();
 	        at = new AudioTrack(AudioManager.STREAM_MUSIC,
 	                freq_value, AudioFormat.CHANNEL_CONFIGURATION_MONO,
 	                AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);		   
@@ -358,6 +373,8 @@ public class SavedVoiceList extends Activity {
 	}
 	public void play_in_background(final byte[] music)
 	{
+		// The task writes to the track made for this call, even once a later tap has replaced at.
+		final AudioTrack track=at;
 		AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>()
 				{
 			
@@ -365,8 +382,13 @@ public class SavedVoiceList extends Activity {
 					@Override
 					protected String doInBackground(Void... params) {
 
-					     play.setBackgroundResource(R.drawable.stop_button);
-				at.write(music, 0, music.length);
+					     // Views may only be changed on the UI thread.
+					     runOnUiThread(new Runnable() {
+						     public void run() {
+							     play.setBackgroundResource(R.drawable.stop_button);
+						     }
+					     });
+				track.write(music, 0, music.length);
 						return null;
 					}
 					protected void onPostExecute(String token)

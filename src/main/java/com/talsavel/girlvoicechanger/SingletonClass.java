@@ -23,6 +23,11 @@ public class SingletonClass {
     * value.
     */
    private int deleting_value=0;
+   /**
+    * Name of the recording to delete; effect values repeat, so the value alone does not tell
+    * recordings apart.
+    */
+   private String deleting_name;
    
    PendingIntent obj;
 	
@@ -70,6 +75,14 @@ public class SingletonClass {
 	public int GetDeleting_Value()
 	{
 		return deleting_value;
+	}
+	public void SetDeleting_name(String name)
+	{
+		deleting_name=name;
+	}
+	public String GetDeleting_Name()
+	{
+		return deleting_name;
 	}
 	
 	

@@ -34,6 +34,9 @@ public class SplashActivity extends Activity {
 			} catch (Exception e) {
 
 			}
+			// The user may have left the splash screen with two back presses meanwhile.
+			if (isFinishing())
+				return;
 
 				new Thread() {
 

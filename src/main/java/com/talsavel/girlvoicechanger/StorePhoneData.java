@@ -81,8 +81,8 @@ public class StorePhoneData extends Activity {
 	    	}
 	}
 	/**
-	 * Clears only the first slot whose value equals the deletion value; duplicate values leave
-	 * later slots in place.
+	 * Clears only the first slot whose name and value equal the deletion target; other
+	 * recordings with the same value stay in place.
 	 */
 	public boolean DeleteFile()
 	{
@@ -91,8 +91,8 @@ public class StorePhoneData extends Activity {
 	    for(int i=0;i<20;i++)
 	    {
 	    	int val=settings.getInt("value"+i, 0);
-	    	// With a deletion value of 0 this matches the first empty slot.
-	    	if(val==obj.GetDeleting_Value())
+	    	// With a deletion value of 0 this may match an empty slot, which stays empty.
+	    	if(val==obj.GetDeleting_Value() && settings.getString("name"+i, "").equals(obj.GetDeleting_Name()))
 	    	{
 	    		 editor.putString("name"+i, "empty");
 		            editor.putInt("value"+i,0 );
@@ -125,7 +125,7 @@ public class StorePhoneData extends Activity {
 			list_name.add(prf.getString("name"+i, "empty"));
 			list_value.add(prf.getInt("value"+i , 0));
 		}
-		// When no slot is used the singleton keeps its previous arrays.
+		// When no slot is used the singleton is emptied, so the list says no voice is saved.
 		if(data!=0)
 		{
 		FileNames=new String[list_name.size()];
@@ -138,6 +138,8 @@ public class StorePhoneData extends Activity {
 	     // the list view reads the saved voices from the singleton
 	     obj.StoreVoiceList(FileNames, FileValues);
 		}
+		else
+			obj.StoreVoiceList(null, null);
 	}
 	public void ShowToast(String message)
 	{

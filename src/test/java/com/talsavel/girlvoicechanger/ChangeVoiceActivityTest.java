@@ -93,6 +93,10 @@ public class ChangeVoiceActivityTest {
 		assertEquals("girl", store.getPreferences(0).getString("name0", null));
 		assertEquals(16500, store.getPreferences(0).getInt("value0", 0));
 
+		// the next effect releases the last track
+		tap(1);
+		assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
+
 		screen.onBackPressed();
 		Intent main = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -104,6 +108,9 @@ public class ChangeVoiceActivityTest {
 	public void pitchRowsPlayThroughSoundPoolAndCanBeStopped() throws Exception {
 		tap(7);
 		ShadowSoundPool low = pool();
+		// the pool only plays what it has loaded
+		assertTrue(low.getPathPlaybacks(myvoice.getPath()).isEmpty());
+		low.notifyPathLoaded(myvoice.getPath(), true);
 		assertEquals(0.5f, low.getPathPlaybacks(myvoice.getPath()).get(0).rate, 0f);
 		assertTrue((int) ReflectionHelpers.getField(screen, "stream_id") != 0);
 
@@ -112,6 +119,7 @@ public class ChangeVoiceActivityTest {
 		press(nameDialog("high"), DialogInterface.BUTTON_POSITIVE);
 		tap(8);
 		File saved = Android.external("AudioRecorder2/high.wav");
+		pool().notifyPathLoaded(saved.getPath(), true);
 		assertEquals(1.2f, pool().getPathPlaybacks(saved.getPath()).get(0).rate, 0f);
 		assertEquals(20, SingletonClass.getInstance().getStoreFileValue());
 	}

@@ -64,6 +64,9 @@ public class SavedVoiceListTest {
 
 		shadowOf(list).performItemClick(1);
 		SoundPool pool = ReflectionHelpers.getField(screen, "sp");
+		// the pool only plays what it has loaded
+		assertTrue(shadowOf(pool).getPathPlaybacks(low.getPath()).isEmpty());
+		shadowOf(pool).notifyPathLoaded(low.getPath(), true);
 		assertEquals(0.5f, shadowOf(pool).getPathPlaybacks(low.getPath()).get(0).rate, 0f);
 
 		shadowOf(list).performItemClick(2);
@@ -81,21 +84,24 @@ public class SavedVoiceListTest {
 
 	@Test
 	public void deleteIconAsksThenDeletesFileAndSlot() throws Exception {
-		File kid = save("kid", 15000, true);
+		save("kid", 15000, true);
+		File twin = save("twin", 15000, true);
 		SavedVoiceList screen = Robolectric.buildActivity(SavedVoiceList.class).setup().get();
 		ListView list = screen.findViewById(R.id.listView1);
 		Android.idle();
-		shadowOf(list).performItemClick(0);
-		list.getChildAt(0).findViewById(R.id.imageView1).performClick();
+		shadowOf(list).performItemClick(1);
+		list.getChildAt(1).findViewById(R.id.imageView1).performClick();
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Delete the file", shadowOf(dialog).getTitle());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Android.idle();
-		assertFalse(kid.exists());
+		assertFalse(twin.exists());
 		Activity store = Android.startNext(screen);
 		assertEquals("deleting_file", store.getIntent().getStringExtra("Id"));
-		assertEquals(0, store.getPreferences(0).getInt("value0", -1));
+		assertEquals(0, store.getPreferences(0).getInt("value1", -1));
+		// the other voice with the same effect stays
+		assertEquals(15000, store.getPreferences(0).getInt("value0", -1));
 	}
 
 	@Test

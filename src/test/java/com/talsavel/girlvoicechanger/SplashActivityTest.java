@@ -45,11 +45,19 @@ public class SplashActivityTest {
 		}
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+	}
 
+	@Test
+	public void twoBackPressesExitWithoutOpeningTheMainScreen() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		splash.onBackPressed();
 		assertEquals("Press one time again to exit!", ShadowToast.getTextOfLatestToast());
 		assertFalse(splash.isFinishing());
 		splash.onBackPressed();
 		assertTrue(splash.isFinishing());
+
+		Thread.sleep(6000);
+		assertEquals(StorePhoneData.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

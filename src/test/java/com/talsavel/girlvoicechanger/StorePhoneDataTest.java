@@ -25,8 +25,9 @@ public class StorePhoneDataTest {
 		return Android.store("storedata").getPreferences(0);
 	}
 
-	private SharedPreferences delete(int value) {
+	private SharedPreferences delete(String name, int value) {
 		singleton.SetDeleting_value(value);
+		singleton.SetDeleting_name(name);
 		return Android.store("deleting_file").getPreferences(0);
 	}
 
@@ -35,7 +36,7 @@ public class StorePhoneDataTest {
 		store("a", 16500);
 		store("b", 10);
 		store("c", 20);
-		SharedPreferences slots = delete(10);
+		SharedPreferences slots = delete("b", 10);
 		assertEquals("empty", slots.getString("name1", null));
 		assertEquals(0, slots.getInt("value1", -1));
 
@@ -59,11 +60,11 @@ public class StorePhoneDataTest {
 	}
 
 	@Test
-	public void deleteClearsOnlyTheFirstSlotWithThatValue() {
+	public void deleteClearsOnlyTheSlotWithThatNameAndValue() {
 		store("a", 20);
 		store("b", 20);
-		delete(20);
+		delete("b", 20);
 		Android.store("savedvoicelist");
-		assertArrayEquals(new String[] {"b"}, singleton.getVoiceFileNames());
+		assertArrayEquals(new String[] {"a"}, singleton.getVoiceFileNames());
 	}
 }

@@ -34,7 +34,7 @@ public class NativeBannerAd extends AdDataBase {
         params.put(2001, json.optString("click_url", ""));
 
         Random random = new Random();
-        params.put(4001, new double[]{3.0, 3.5, 4.0, 4.5, 5.0}[random.nextInt(4)]);
+        params.put(4001, new double[]{3.0, 3.5, 4.0, 4.5, 5.0}[random.nextInt(5)]);
         params.put(4002, json.optString("app_name", ""));
         params.put(4003, json.optString("description", ""));
         params.put(2002, parseStrings(json.optJSONArray("beacons")));

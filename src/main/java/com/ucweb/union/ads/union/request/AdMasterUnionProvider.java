@@ -66,7 +66,7 @@ public class AdMasterUnionProvider implements RequestProvider {
     @Override
     public final HttpRequest buildRequest() {
         HttpRequest.Builder reqBuilder = HttpRequest.newBuilder();
-        Uri.Builder builder = Uri.parse("http://adconfig.example/index.php").buildUpon();
+        Uri.Builder builder = Uri.parse("https://adconfig.example/index.php").buildUpon();
         String androidVer = String.valueOf(DeviceInfo.androidVersion);
         Long timestamp = System.currentTimeMillis();
         // Signature over publisher, SDK version, shared secret and timestamp.

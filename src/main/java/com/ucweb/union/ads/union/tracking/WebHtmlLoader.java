@@ -41,7 +41,8 @@ public class WebHtmlLoader {
                     }
                 });
                 if (builder.length() > 0) {
-                    webView.loadData(builder.toString(), "text/html", "UTF-8");
+                    // loadData would read "#" and "%" in the html as URL escapes.
+                    webView.loadDataWithBaseURL(null, builder.toString(), "text/html", "UTF-8", null);
                 }
             }
         } catch (Throwable t) {

@@ -30,6 +30,7 @@ public class AdMasterUnionProviderTest {
     @Test
     public void requestIsSignedWithTheTimestamp() throws Exception {
         Uri uri = Uri.parse(provider.buildRequest().url);
+        assertEquals("https", uri.getScheme());
         assertEquals("/index.php", uri.getPath());
         assertEquals("union^dummy", uri.getQueryParameter("pub"));
         assertEquals("146", uri.getQueryParameter("sdk_ver"));

@@ -42,8 +42,9 @@ public class TrackingTest {
 
         @Implementation
         @Override
-        protected void loadData(String data, String mimeType, String encoding) {
-            super.loadData(data, mimeType, encoding);
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
+                String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
             html = data;
         }
     }
