@@ -68,7 +68,7 @@ public class ChangeVoiceActivity extends Activity {
 	  * Zero means no SoundPool stream is playing, so stopping is skipped.
 	  */
 	 private int stream_id = 0;
-	 SingletonClass obj = SingletonClass.getInstance();
+	 SingletonClass singleton = SingletonClass.getInstance();
 	 private boolean pop = true;
 	 private StartAppAd startAppAd = new StartAppAd(this);
 	 
@@ -86,13 +86,13 @@ public class ChangeVoiceActivity extends Activity {
 	        mainListView.setDivider(null);
 	        mainListView.setDividerHeight(0);
 
-	        String[] planets = new String[] {"Baby","10 Years girl","16 Years girl","25 Years gilr","35 Years girl","Original Voice","Prank Voice","Low Pitch Tone Girl","High Pitch Tone Girl"};
+	        String[] voices = new String[] {"Baby","10 Years girl","16 Years girl","25 Years gilr","35 Years girl","Original Voice","Prank Voice","Low Pitch Tone Girl","High Pitch Tone Girl"};
 	        
-	        ArrayList<String> planetList = new ArrayList<String>();
-	        planetList.addAll( Arrays.asList(planets) );
+	        ArrayList<String> voiceList = new ArrayList<String>();
+	        voiceList.addAll( Arrays.asList(voices) );
 	         
-	        // Create ArrayAdapter using the planet list.
-	        listAdapter = new ArrayAdapter<String>(this, R.layout.simplerow, R.id.rowTextView,planetList);
+	        // Create ArrayAdapter using the voice list.
+	        listAdapter = new ArrayAdapter<String>(this, R.layout.simplerow, R.id.rowTextView,voiceList);
 	         
 	        // Set the ArrayAdapter as the ListView's adapter.
 	        mainListView.setAdapter( listAdapter );  
@@ -176,16 +176,16 @@ public class ChangeVoiceActivity extends Activity {
 		    if (sp != null)
 		    	sp.release();
 		    sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);  
-		    int explosion;
+		    int soundId;
 			  if(saved_file){
-				  explosion = sp.load(Environment.getExternalStorageDirectory().getPath()+"/AudioRecorder2/"+ FileName +".wav", 0);  
+				  soundId = sp.load(Environment.getExternalStorageDirectory().getPath()+"/AudioRecorder2/"+ FileName +".wav", 0);  
 			  }else{
-				  explosion = sp.load(Environment.getExternalStorageDirectory() + "/AudioRecorder/myvoice.wav", 0);  
+				  soundId = sp.load(Environment.getExternalStorageDirectory() + "/AudioRecorder/myvoice.wav", 0);  
 			  }
 		            
 	    	if(type.equalsIgnoreCase("low")){
 	    		// load returns 0 when the sound cannot be loaded, so nothing is played.
-	    		if (explosion != 0){
+	    		if (soundId != 0){
 	    			FileValue=10;
 		            // Rate 0.5 plays the sound an octave lower at half speed, once it has loaded.
 		            playWhenLoaded(0.5f);   
@@ -193,7 +193,7 @@ public class ChangeVoiceActivity extends Activity {
 	    			ShowToast("Please Try Again.");
 	    		}
 	    	}else{
-	    		if (explosion != 0){
+	    		if (soundId != 0){
 	    			FileValue=20;
 	    			playWhenLoaded(1.2f);   
 	    		}else{
@@ -337,8 +337,8 @@ public class ChangeVoiceActivity extends Activity {
   	    			}
   	    			
   	    			dialog.dismiss();  
-  	    		  }catch (NumberFormatException obj ){
-              	Toast.makeText(getApplicationContext(), "Error :" + obj.getMessage(), Toast.LENGTH_LONG).show();
+  	    		  }catch (NumberFormatException e ){
+              	Toast.makeText(getApplicationContext(), "Error :" + e.getMessage(), Toast.LENGTH_LONG).show();
               }
   	              
   	    	  }
@@ -385,7 +385,7 @@ public class ChangeVoiceActivity extends Activity {
          */
         public void CallStoreDataClass(){
         	
-      	  obj.StoreData(FileName, FileValue);
+      	  singleton.StoreData(FileName, FileValue);
       	  Intent intnt = new Intent(getBaseContext(), com.talsavel.girlvoicechanger.StorePhoneData.class);
       	  Bundle bndl = new Bundle();					
       	  // The "Id" extra selects what StorePhoneData does.

@@ -49,7 +49,7 @@ public class SavedVoiceList extends Activity {
 	protected ImageView delete;
 	private SoundPool sp;
 	  private ArrayAdapter<String> listAdapter ;
-	SingletonClass obj=SingletonClass.getInstance();
+	SingletonClass singleton=SingletonClass.getInstance();
 	private int stream_id=0;
 	byte[] music;
 	private int program_status=0;
@@ -78,9 +78,9 @@ public class SavedVoiceList extends Activity {
 		try{
 		// Reading index 0 throws on a null array, so the catch turns "nothing stored yet" into a
 		// toast and skips building the list.
-		String s=obj.getVoiceFileNames()[0];
-		FileName=obj.getVoiceFileNames();
-		FileValues=obj.getVoiceFileValues();
+		String s=singleton.getVoiceFileNames()[0];
+		FileName=singleton.getVoiceFileNames();
+		FileValues=singleton.getVoiceFileValues();
 		}
 		catch(NullPointerException e)
 		{
@@ -128,8 +128,8 @@ public class SavedVoiceList extends Activity {
                 {
                 	// StorePhoneData.DeleteFile reads the value to clear from the singleton, so it
                 	// must be set before that activity starts.
-                	obj.SetDeleting_value(FileValues[pos]);
-                	obj.SetDeleting_name(FileName[pos]);
+                	singleton.SetDeleting_value(FileValues[pos]);
+                	singleton.SetDeleting_name(FileName[pos]);
                 	   Intent intnt=new Intent(getBaseContext(),StorePhoneData.class);
              		   Bundle bndl=new Bundle();
              		   bndl.putString("Id", "deleting_file");
@@ -192,8 +192,8 @@ public class SavedVoiceList extends Activity {
 			 public void onClick(DialogInterface dialog, int which) {
 			 File file=new File(Environment.getExternalStorageDirectory()+"/AudioRecorder2/"+FileName[pos]+".wav");
 				file.delete();
-				obj.SetDeleting_value(FileValues[pos]);
-				obj.SetDeleting_name(FileName[pos]);
+				singleton.SetDeleting_value(FileValues[pos]);
+				singleton.SetDeleting_name(FileName[pos]);
 		    	
 		    	Intent intnt=new Intent(getBaseContext(),StorePhoneData.class);
 			   Bundle bndl=new Bundle();
@@ -281,10 +281,10 @@ public class SavedVoiceList extends Activity {
 		if(sp!=null)
 			sp.release();
 		sp = new SoundPool(1, AudioManager.STREAM_MUSIC,0);
-		int explosion = sp.load(Environment.getExternalStorageDirectory().getPath()+"/AudioRecorder2/"+name+".wav", 0);
+		int soundId = sp.load(Environment.getExternalStorageDirectory().getPath()+"/AudioRecorder2/"+name+".wav", 0);
 		if(value==10)
 		{
-			if(explosion!=0)
+			if(soundId!=0)
 			playWhenLoaded((float)0.5);
 			else
 				ShowToast("Please Try Again.");
@@ -292,7 +292,7 @@ public class SavedVoiceList extends Activity {
 
 	else
 	{
-		if(explosion!=0 )
+		if(soundId!=0 )
 		playWhenLoaded((float)1.2);
 		else
 			ShowToast("Please Try Again.");

@@ -17,18 +17,18 @@ public class StorePhoneData extends Activity {
 	
 	private String Id=null;
 	String phoneNo=null;
-	SingletonClass obj=SingletonClass.getInstance();
+	SingletonClass singleton=SingletonClass.getInstance();
 	String FileNames [];
 	int FileValues [];
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	   
-		checkSneder();
+		checkSender();
 	
 		finish();
 		
 	}
-	public void checkSneder()
+	public void checkSender()
 	 {
 		 Intent Intnt=getIntent();
 
@@ -71,8 +71,8 @@ public class StorePhoneData extends Activity {
 	    		if(val!=0)
 	    			continue;
 
-	            editor.putString("name"+i, obj.getStoreFileName());
-	            editor.putInt("value"+i,obj.getStoreFileValue() );
+	            editor.putString("name"+i, singleton.getStoreFileName());
+	            editor.putInt("value"+i,singleton.getStoreFileValue() );
 	            editor.commit();
 				ShowToast("File saved successfuly:"+settings.getString("name"+i,"nothing"));
                 editor.commit();
@@ -92,7 +92,7 @@ public class StorePhoneData extends Activity {
 	    {
 	    	int val=settings.getInt("value"+i, 0);
 	    	// With a deletion value of 0 this may match an empty slot, which stays empty.
-	    	if(val==obj.GetDeleting_Value() && settings.getString("name"+i, "").equals(obj.GetDeleting_Name()))
+	    	if(val==singleton.GetDeleting_Value() && settings.getString("name"+i, "").equals(singleton.GetDeleting_Name()))
 	    	{
 	    		 editor.putString("name"+i, "empty");
 		            editor.putInt("value"+i,0 );
@@ -136,10 +136,10 @@ public class StorePhoneData extends Activity {
 	    	 FileValues[j]=list_value.get(j);
 	     }
 	     // the list view reads the saved voices from the singleton
-	     obj.StoreVoiceList(FileNames, FileValues);
+	     singleton.StoreVoiceList(FileNames, FileValues);
 		}
 		else
-			obj.StoreVoiceList(null, null);
+			singleton.StoreVoiceList(null, null);
 	}
 	public void ShowToast(String message)
 	{
