@@ -81,7 +81,7 @@ public class ChangeVoiceActivity extends Activity {
 	        startAppAd.showAd();
 	        startAppAd.loadAd ();
 	        // Find the ListView resource. 
-	        mainListView = (ListView) findViewById( R.id.listView1 );
+	        mainListView = findViewById( R.id.listView1 );
 	        
 	        mainListView.setDivider(null);
 	        mainListView.setDividerHeight(0);
@@ -102,8 +102,8 @@ public class ChangeVoiceActivity extends Activity {
 	                	 
 	                	// The play and save icons belong to the tapped row, so each tap rebinds
 	                	// them to that row's views.
-	                	play = ((ImageView) view.findViewById(R.id.ImageView01));
-	                	save = ((ImageView) view.findViewById(R.id.imageView1));
+	                	play = view.findViewById(R.id.ImageView01);
+	                	save = view.findViewById(R.id.imageView1);
 	                	play.setBackgroundResource(R.drawable.stop_button);
 	                	
 	                	// Stops the previous effect before starting the next one so two tracks
@@ -434,8 +434,7 @@ public class ChangeVoiceActivity extends Activity {
 	   	  intnt.putExtras(bndl);
 	   	  startActivity( intnt );
 	   	  
-	   	  Intent i;
-    	  i = new Intent(this, MainActivity.class);
+	   	  Intent i = new Intent(this, MainActivity.class);
     	  // CLEAR_TOP removes activities above an existing MainActivity instead of stacking a new
     	  // one.
     	  i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -466,7 +465,7 @@ public class ChangeVoiceActivity extends Activity {
             // A new row is inflated on every call; the recycled view is not used.
             View rowView=inflater.inflate(R.layout.simplerow, null,true);
 
-            TextView txtTitle = (TextView) rowView.findViewById(R.id.rowTextView);
+            TextView txtTitle = rowView.findViewById(R.id.rowTextView);
             txtTitle.setText(itemname[position]);
             return rowView;
         }

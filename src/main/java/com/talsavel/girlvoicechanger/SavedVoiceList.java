@@ -64,7 +64,7 @@ public class SavedVoiceList extends Activity {
 		
 		startAppAd.showAd();
 		startAppAd.loadAd();
-		listvw=(ListView)findViewById(R.id.listView1);
+		listvw=findViewById(R.id.listView1);
 		listvw.setDivider(null);
 		listvw.setDividerHeight(0);
 		for(int i=0;i<10;i++)
@@ -97,8 +97,8 @@ public class SavedVoiceList extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int pos,
                     long id) {
-                play = (ImageView) view.findViewById(R.id.ImageView01);
-                delete=(ImageView)view.findViewById(R.id.imageView1);
+                play = view.findViewById(R.id.ImageView01);
+                delete=view.findViewById(R.id.imageView1);
                 // A row is played only while its wav file is on external storage; a missing file
                 // drops the entry from preferences instead.
                 File file=new File(Environment.getExternalStorageDirectory()+"/AudioRecorder2/"+FileName[pos]+".wav");
@@ -262,8 +262,7 @@ public class SavedVoiceList extends Activity {
 	          LayoutInflater inflater=context.getLayoutInflater();
 	          View rowView=inflater.inflate(R.layout.simplerow2, null,true);
 
-	          TextView txtTitle = (TextView) rowView.findViewById(R.id.rowTextView);
-	          ImageView imageView = (ImageView) rowView.findViewById(R.id.imageView1);
+	          TextView txtTitle = rowView.findViewById(R.id.rowTextView);
 
 	          txtTitle.setText(itemname[position]);
 	         return rowView;
@@ -285,7 +284,7 @@ public class SavedVoiceList extends Activity {
 		if(value==10)
 		{
 			if(soundId!=0)
-			playWhenLoaded((float)0.5);
+			playWhenLoaded(0.5f);
 			else
 				ShowToast("Please Try Again.");
 		}
@@ -293,7 +292,7 @@ public class SavedVoiceList extends Activity {
 	else
 	{
 		if(soundId!=0 )
-		playWhenLoaded((float)1.2);
+		playWhenLoaded(1.2f);
 		else
 			ShowToast("Please Try Again.");
 	}
@@ -406,7 +405,6 @@ public class SavedVoiceList extends Activity {
 	}
 	public void ShowToast(String message)
 	{
-			Toast temp=Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
-			temp.show();
+			Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	}
 }

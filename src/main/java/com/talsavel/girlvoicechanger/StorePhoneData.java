@@ -143,7 +143,6 @@ public class StorePhoneData extends Activity {
 	}
 	public void ShowToast(String message)
 	{
-			Toast temp=Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
-			temp.show();
+			Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	}
 }
