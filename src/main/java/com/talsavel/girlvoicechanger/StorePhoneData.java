@@ -62,7 +62,7 @@ public class StorePhoneData extends Activity {
 	{
 		// getPreferences is private to this activity, so every action must go through
 		// StorePhoneData to see the same slots.
-		SharedPreferences settings = getPreferences(0);	   
+		SharedPreferences settings = getPreferences(MODE_PRIVATE);	   
 	    SharedPreferences.Editor editor = settings.edit();
 	    	for(int i=0;i<20;i++)
 	    	{
@@ -86,7 +86,7 @@ public class StorePhoneData extends Activity {
 	 */
 	public boolean DeleteFile()
 	{
-		SharedPreferences settings = getPreferences(0);	   
+		SharedPreferences settings = getPreferences(MODE_PRIVATE);	   
 	    SharedPreferences.Editor editor = settings.edit();
 	    for(int i=0;i<20;i++)
 	    {
@@ -111,7 +111,7 @@ public class StorePhoneData extends Activity {
 	{
 		List<String> list_name=new ArrayList<>();
 		List<Integer> list_value=new ArrayList<Integer>();
-		 SharedPreferences prf = getPreferences(0);	
+		 SharedPreferences prf = getPreferences(MODE_PRIVATE);	
 		 FileNames=new String[20];
 		 FileValues=new int[20];
 		 int data=0;
