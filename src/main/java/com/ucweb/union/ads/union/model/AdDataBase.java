@@ -34,7 +34,6 @@ public class AdDataBase {
                 try {
                     beacons.add(json.getString(i));
                 } catch (JSONException e) {
-                    e.getMessage();
                     e.printStackTrace();
                 }
             }

@@ -106,7 +106,6 @@ public class NativeBannerAd extends AdDataBase {
                         list.add(new NativeAdAssets.Image(url));
                     }
                 } catch (JSONException e) {
-                    e.getMessage();
                 }
             }
         }

@@ -23,11 +23,6 @@ public class AdMasterUnionProvider implements RequestProvider {
 
     @Override
     public final void onError(HttpRequest hReq, HttpError error) {
-        StringBuilder stringbuilder = new StringBuilder("Error[");
-        stringbuilder.append(error.getMessage());
-        stringbuilder.append("] in[");
-        stringbuilder.append(hReq.url.toString());
-        stringbuilder.append("]");
     }
 
     @Override

@@ -31,7 +31,6 @@ public class BeaconSender {
                     }
                 });
             } catch (Exception e) {
-                e.getMessage();
             }
         }
     }

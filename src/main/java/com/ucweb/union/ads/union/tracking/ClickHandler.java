@@ -30,7 +30,6 @@ public class ClickHandler {
                 AdSdkUtils.appContext.startActivity(intent);
             }
         } catch (Throwable t) {
-            new StringBuilder("handleClick error ").append(t.getMessage());
         }
     }
 

@@ -31,12 +31,6 @@ public class WebHtmlLoader {
                 webView.setWebChromeClient(new WebChromeClient() {
                     @Override
                     public boolean onConsoleMessage(ConsoleMessage cm) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(cm.message());
-                        sb.append(" -- From line ");
-                        sb.append(cm.lineNumber());
-                        sb.append(" of ");
-                        sb.append(cm.sourceId());
                         return true;
                     }
                 });
@@ -46,7 +40,6 @@ public class WebHtmlLoader {
                 }
             }
         } catch (Throwable t) {
-            t.getMessage();
         }
     }
 }
