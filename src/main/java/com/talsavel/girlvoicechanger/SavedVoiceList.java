@@ -126,7 +126,7 @@ public class SavedVoiceList extends Activity {
                 }
                 else
                 {
-                	// StorePhoneData.DeleteFile reads the value to clear from the singleton, so it
+                	// StorePhoneData.DeleteFile reads the name and value to clear from the singleton, so they
                 	// must be set before that activity starts.
                 	singleton.SetDeleting_value(FileValues[pos]);
                 	singleton.SetDeleting_name(FileName[pos]);
